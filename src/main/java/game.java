@@ -47,7 +47,7 @@ public class game extends Canvas
 						  // The pause test above does not return early. A press on the pause
 						  // button, which sits at the right edge, also counts as a right-half tap
 						  // and changes Onair.
-						  if (iPosX <(getWidth()/2))
+						  if (iPosX <(mGR.getWidth()/2))
 						  	{
 							   if(mGR.mPlayer.Onair==0)
 								{
@@ -474,12 +474,12 @@ public class game extends Canvas
 		if(mGR.mode==false)
 		{
 		g.setColor(0,0,0);
-		g.fillRect(0,0,getWidth(),getHeight());
+		g.fillRect(0,0,mGR.getWidth(),mGR.getHeight());
 		}
 		else
 		{
 		g.setColor(135, 206, 235);
-		g.fillRect(0,0,getWidth(),getHeight());
+		g.fillRect(0,0,mGR.getWidth(),mGR.getHeight());
 		}
 		
 		
