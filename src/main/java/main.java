@@ -1096,8 +1096,7 @@ public final class main extends Canvas implements Runnable, CommandListener {
             if (check_touch(x, y, 0, (int) TY - download.getHeight(), download.getWidth(),
                     download.getHeight())) {
                 adlink();
-            }
-            if (check_touch(x, y, (int) TX - skip.getWidth(), (int) TY - skip.getHeight(),
+            } else if (check_touch(x, y, (int) TX - skip.getWidth(), (int) TY - skip.getHeight(),
                     skip.getWidth(), skip.getHeight())) {
                 if (GameScreen == GameADD1) {
                     GameScreen = GameMenu;

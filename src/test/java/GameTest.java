@@ -1,5 +1,8 @@
 import static org.junit.Assert.*;
 
+import java.io.IOException;
+import java.net.InetAddress;
+import java.net.ServerSocket;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
@@ -32,15 +35,27 @@ public class GameTest {
 
     @BeforeClass
     public static void start() throws Exception {
-        Logger.addAppender(e -> log.add(e.getMessage()));
+        proxyTo(freePort());
         startMidlet();
         UP = m.getKeyCode(Canvas.UP);
         DOWN = m.getKeyCode(Canvas.DOWN);
         FIRE = m.getKeyCode(Canvas.FIRE);
     }
 
-    /** Starts the MIDlet and waits for its canvas; the ad server, if any, is set before. */
+    static int freePort() throws IOException {
+        try (ServerSocket s = new ServerSocket(0, 1, InetAddress.getLoopbackAddress())) {
+            return s.getLocalPort();
+        }
+    }
+
+    /** Sends the game's fixed http:// URLs to a port of this machine: the ad server, or nothing. */
+    static void proxyTo(int port) {
+        System.setProperty("http.proxyHost", "127.0.0.1");
+        System.setProperty("http.proxyPort", String.valueOf(port));
+    }
+
     static void startMidlet() throws Exception {
+        Logger.addAppender(e -> log.add(e.getMessage()));
         Headless.main(new String[] {"--resizableDevice", "240", "320", "--rms", "memory", "--appclassloader", "system", "midlet"});
         await("the canvas", () -> MIDletBridge.getMIDletAccess().getDisplayAccess().getCurrent() instanceof main);
         m = (main) MIDletBridge.getMIDletAccess().getDisplayAccess().getCurrent();
@@ -143,9 +158,30 @@ public class GameTest {
         assertEquals(main.GameMenu, m.GameScreen);
     }
 
+    /** Waits for the platform's report that it was asked to open the url, and checks it was asked once. */
+    static void awaitPlatformRequest(String url) throws InterruptedException {
+        await(url, () -> platformGot(url) > 0);
+        Thread.sleep(200);
+        assertEquals(1, platformGot(url));
+        log.clear();
+    }
+
+    static int platformGot(String url) {
+        int n = 0;
+        synchronized (log) {
+            for (String line : log) {
+                n += line.endsWith("MIDlet requests that the device handle the following URL: " + url) ? 1 : 0;
+            }
+        }
+        return n;
+    }
+
     @Test
-    public void test02FirstAdSkipsToTheMenu() throws Exception {
+    public void test02FirstAdWithNoAdServerKeepsItsOwnImageAndSkipsToTheMenu() throws Exception {
         screen(main.GameADD1);
+        assertNull(m.mTexAdd2);
+        tap(40, 300);
+        awaitPlatformRequest("http://store.ovi.com/content/395839");
         tap(200, 300);
         assertEquals(main.GameMenu, m.GameScreen);
         screen(main.GameADD1);
