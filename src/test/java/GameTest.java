@@ -12,6 +12,7 @@ import javax.microedition.lcdui.Canvas;
 import javax.microedition.lcdui.Display;
 import javax.microedition.lcdui.Form;
 import javax.microedition.lcdui.Image;
+import javax.microedition.media.Player;
 
 import org.junit.BeforeClass;
 import org.junit.FixMethodOrder;
@@ -358,6 +359,27 @@ public class GameTest {
         d.setCurrent(m);
         await("the canvas", () -> m.isShown());
         screen(main.GameMenu);
+    }
+
+    @Test
+    public void test12MusicPlaysDuringARunUnlessTheSoundIsOff() throws Exception {
+        Player music = m.mp3player[0];
+        play();
+        long t = music.getMediaTime();
+        await("the music", () -> music.getMediaTime() > t);
+        tap(216, 299);
+        tap(170, 176);
+        assertFalse(m.setValue);
+        tap(72, 176);
+        long stopped = music.getMediaTime();
+        frames(10);
+        assertEquals("no music with the sound off", stopped, music.getMediaTime());
+        tap(216, 299);
+        tap(170, 176);
+        tap(72, 176);
+        await("the music again", () -> music.getMediaTime() > stopped);
+        screen(main.GameMenu);
+        m.soundstop(0);
     }
 
     @Test
