@@ -123,6 +123,16 @@ public class GameTest {
         await(n + " frames", () -> m.mGame.count >= c);
     }
 
+    /** On screen s, a tap at (x, y) and the right soft key each lead back to the menu. */
+    static void backToMenu(int s, int x, int y) throws Exception {
+        screen(s);
+        tap(x, y);
+        assertEquals(main.GameMenu, m.GameScreen);
+        screen(s);
+        key(-7);
+        assertEquals(main.GameMenu, m.GameScreen);
+    }
+
     /** Menu, Play, a tap on the how-to-play screen; the gears are then parked far away. */
     static void play() throws Exception {
         screen(main.GameMenu);
@@ -183,11 +193,7 @@ public class GameTest {
         assertNull(m.mTexAdd2);
         tap(40, 300);
         awaitPlatformRequest("http://store.ovi.com/content/395839");
-        tap(200, 300);
-        assertEquals(main.GameMenu, m.GameScreen);
-        screen(main.GameADD1);
-        key(-7);
-        assertEquals(main.GameMenu, m.GameScreen);
+        backToMenu(main.GameADD1, 200, 300);
     }
 
     @Test
@@ -289,11 +295,7 @@ public class GameTest {
         tap(130, 190);
         assertEquals(main.GameHightScore, m.GameScreen);
         on(() -> assertTrue(m.readRecords() > 0));
-        tap(216, 299);
-        assertEquals(main.GameMenu, m.GameScreen);
-        screen(main.GameHightScore);
-        key(-7);
-        assertEquals(main.GameMenu, m.GameScreen);
+        backToMenu(main.GameHightScore, 216, 299);
     }
 
     @Test
@@ -301,21 +303,12 @@ public class GameTest {
         screen(main.GameMenu);
         tap(200, 120);
         assertEquals(main.GameHelp, m.GameScreen);
-        tap(20, 20);
-        assertEquals(main.GameMenu, m.GameScreen);
-        screen(main.GameHelp);
-        key(-7);
-        assertEquals(main.GameMenu, m.GameScreen);
+        backToMenu(main.GameHelp, 20, 20);
     }
 
     @Test
     public void test09AboutGoesBack() throws Exception {
-        screen(main.GameAbt);
-        tap(216, 299);
-        assertEquals(main.GameMenu, m.GameScreen);
-        screen(main.GameAbt);
-        key(-7);
-        assertEquals(main.GameMenu, m.GameScreen);
+        backToMenu(main.GameAbt, 216, 299);
     }
 
     @Test
