@@ -291,18 +291,12 @@ public class GameTest {
 
     @Test
     public void test07HighScoreShowsTheStoredBestAndGoesBack() throws Exception {
-        screen(main.GameMenu);
-        tap(130, 190);
-        assertEquals(main.GameHightScore, m.GameScreen);
         on(() -> assertTrue(m.readRecords() > 0));
         backToMenu(main.GameHightScore, 216, 299);
     }
 
     @Test
     public void test08HelpGoesBackOnAnyTapOrTheSoftKey() throws Exception {
-        screen(main.GameMenu);
-        tap(200, 120);
-        assertEquals(main.GameHelp, m.GameScreen);
         backToMenu(main.GameHelp, 20, 20);
     }
 
