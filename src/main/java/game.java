@@ -44,10 +44,7 @@ public class game extends Canvas
 						{
 							mGR.mMenuSel=1;
 						}
-						  // The pause test above does not return early. A press on the pause
-						  // button, which sits at the right edge, also counts as a right-half tap
-						  // and changes Onair.
-						  if (iPosX <(mGR.getWidth()/2))
+						  else if (iPosX <(mGR.getWidth()/2))
 						  	{
 							   if(mGR.mPlayer.Onair==0)
 								{
@@ -414,14 +411,12 @@ public class game extends Canvas
 				// skipped.
 				if(!mGR.powerCollect)
 				{
-				// The +35f is added to both y values, so it cancels in the overlap test. Unlike
-				// OppId 1 and 2, this hit sets vy on every overlapping frame, even while
-				// GameScreen is already 9.
+				// The +35f is added to both y values, so it cancels in the overlap test.
 				if((mGR.mOpponent[i].OppId == 0)&& CircRectsOverlap((mGR.mOpponent[i].x), (mGR.mOpponent[i].y+35f), (mGR.mTex_Opp[0].getWidth()/mGR.TX)/3, (mGR.mTex_Opp[0].getHeight()/mGR.TY)/2, (mGR.mPlayer.x), (mGR.mPlayer.y+35f),hieght/2.0f )) 
 			    {
-					if(mGR.GameScreen!=9){}
+					if(mGR.GameScreen!=9)
+						mGR.mPlayer.vy =-0.07f; 
 					mGR.GameScreen=9;
-					mGR.mPlayer.vy =-0.07f; 
 					
 			    } 
 				 // The y offset mirrors where drawOpp draws OppId 1: raised by OPPD1 plus a third

@@ -555,6 +555,7 @@ public final class main extends Canvas implements Runnable, CommandListener {
                     if (mPlayer.Onair == 0) {
                         mPlayer.Onair = 1;
                         mPlayer.vy = Jump;
+                        check = true;
                     }
                     if (mPlayer.Onair == 1 && !check) {
                         mPlayer.vy = Jump * 2;

@@ -383,7 +383,16 @@ public class GameTest {
             m.mPlayer.y -= 0.3f;
             m.mGame.gameLogic();
             assertEquals("a jump clears a gear", main.GamePlay, m.GameScreen);
+            m.mPlayer.y += 0.3f;
+            gear.set(m.mPlayer.x, m.mPlayer.y, 0, 0);
+            m.mGame.gameLogic();
+            assertEquals("a gear ends the run", main.GameGoing2Over, m.GameScreen);
+            assertEquals(-0.07f, m.mPlayer.vy, 0);
+            gear.set(m.mPlayer.x, m.mPlayer.y, 0, 0);
+            m.mGame.gameLogic();
+            assertEquals("one kick, on the hit", -0.06f, m.mPlayer.vy, 0.0001f);
 
+            m.GameScreen = main.GamePlay;
             gear.set(m.mPlayer.x, m.mPlayer.y - m.OPPDIFF - 0.01f, 0, 2);
             m.mGame.gameLogic();
             assertEquals("the upper gear of a pair", main.GameGoing2Over, m.GameScreen);
@@ -396,21 +405,34 @@ public class GameTest {
     public void test21JumpAndLandingRules() throws Exception {
         play();
         on(() -> {
-            m.pointerPressed(60, 200);
-            m.pointerPressed(60, 200);
-            assertEquals("no second jump before a frame", m.Jump, m.mPlayer.vy, 0);
+            m.keyPressed(UP);
+            assertEquals("a key jump from the ground, the first of the run", m.Jump, m.mPlayer.vy, 0);
             m.mGame.gameLogic();
-            m.pointerPressed(60, 200);
+            float ground = m.mPlayer.y = 0.9f;
+            m.mGame.gameLogic();
+            assertEquals("landing", 0, m.mPlayer.Onair);
+            assertTrue(m.mPlayer.y < ground);
+            assertEquals(0, m.mPlayer.vy, 0);
+            m.keyPressed(UP);
+            assertEquals("a key jump after one with no second jump", m.Jump, m.mPlayer.vy, 0);
+            m.mGame.gameLogic();
+            m.keyPressed(UP);
+            assertEquals("UP in the air jumps again", 2 * m.Jump, m.mPlayer.vy, 0);
             m.mGame.gameLogic();
             m.pointerPressed(60, 200);
             assertEquals("only one second jump", 2 * m.Jump + 0.01f, m.mPlayer.vy, 0.0001f);
 
-            float ground = m.mPlayer.y = 0.9f;
+            m.mPlayer.y = ground;
             m.mPlayer.Onair = 3;
             m.mGame.gameLogic();
             assertEquals("landing ends a slide in the air", 0, m.mPlayer.Onair);
-            assertTrue(m.mPlayer.y < ground);
-            assertEquals(0, m.mPlayer.vy, 0);
+            m.pointerPressed(60, 200);
+            m.pointerPressed(60, 200);
+            assertEquals("no second jump before a frame", m.Jump, m.mPlayer.vy, 0);
+            m.pointerPressed(216, 299);
+            m.pointerReleased(216, 299);
+            assertEquals("a tap on pause leaves the jump", 1, m.mPlayer.Onair);
+            m.GameScreen = main.GamePlay;
             m.mPlayer.y = ground;
             m.mPlayer.Onair = 2;
             m.mGame.gameLogic();
