@@ -13,6 +13,7 @@ public class game extends Canvas
 	float newScr=10f;
 	long time;
 	int myCounter=0;
+	Random rand = new Random();
 	
 	int powerTimer;
 	
@@ -79,7 +80,7 @@ public class game extends Canvas
 				break;
 				
 				case 2:
-				if(CircRectsOverlap(mGR.TX*0.94449997f-10,mGR.TY*0.91499996f,(mGR.mTex_Pause.getWidth()/2),(mGR.mTex_Pause.getHeight()/2),iPosX,iPosY,2))
+				if(CircRectsOverlap(mGR.TX*0.94449997f-10,mGR.TY*0.935f,(mGR.mTex_Pause.getWidth()/2),(mGR.mTex_Pause.getHeight()/2),iPosX,iPosY,2))
 				{
 					mGR.GameScreen=10;
 					mGR.soundstop(0);
@@ -618,7 +619,7 @@ public class game extends Canvas
 				}
 				else
 				{
-					
+					myCounter++;
 					if(Draw_Bike_No==0)
 					{
 						g.drawImage(mGR.Bike1[myCounter%4], (int)(mGR.mPlayer.x*mGR.TX), (int)(mGR.mPlayer.y*mGR.TY)+35,Graphics.HCENTER | Graphics.VCENTER);
@@ -1028,9 +1029,7 @@ public void drawOpp(Graphics g)
 	} 
 	
 	float randfloat(){ 
-		// A new generator is created on every call.
-		Random r = new Random();
-		return r.nextFloat();
+		return rand.nextFloat();
 		
 	} 
 	int sqrt(int x){

@@ -893,6 +893,7 @@ public final class main extends Canvas implements Runnable, CommandListener {
     public void WinnerScore(String str) {
         if (mScore > readRecords()) {
             deleteRecStore();
+            openRecStore();
             writeRecord(mScore + "");
         }
     }
@@ -907,6 +908,7 @@ public final class main extends Canvas implements Runnable, CommandListener {
     public void deleteRecStore() {
         if (RecordStore.listRecordStores() != null) {
             try {
+                rs.closeRecordStore();
                 RecordStore.deleteRecordStore(WIN_REC_STORE1);
             } catch (Exception e) {
             }
@@ -1016,28 +1018,35 @@ public final class main extends Canvas implements Runnable, CommandListener {
 
         long len = 0;
         int ch = 0;
-        c = (HttpConnection) Connector.open(url);
-        is = c.openInputStream();
-        len = c.getLength();
-        int rc = c.getResponseCode();
-        if (rc != HttpConnection.HTTP_OK) {
-            throw new IOException("HTTP response code: " + rc);
-        }
+        try {
+            c = (HttpConnection) Connector.open(url);
+            is = c.openInputStream();
+            len = c.getLength();
+            int rc = c.getResponseCode();
+            if (rc != HttpConnection.HTTP_OK) {
+                throw new IOException("HTTP response code: " + rc);
+            }
 
-        if (len != -1) {
-            for (int i = 0; i < len; i++) {
-                if ((ch = is.read()) != -1) {
+            if (len != -1) {
+                for (int i = 0; i < len; i++) {
+                    if ((ch = is.read()) != -1) {
+                        b.append((char) ch);
+                    }
+                }
+            } else {
+                while ((ch = is.read()) != -1) {
+                    len = is.available();
                     b.append((char) ch);
                 }
             }
-        } else {
-            while ((ch = is.read()) != -1) {
-                len = is.available();
-                b.append((char) ch);
+        } finally {
+            if (is != null) {
+                is.close();
+            }
+            if (c != null) {
+                c.close();
             }
         }
-        is.close();
-        c.close();
         return b.toString();
     }
 
