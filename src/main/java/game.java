@@ -82,7 +82,7 @@ public class game extends Canvas
 				case 2:
 				if(CircRectsOverlap(mGR.TX*0.94449997f-10,mGR.TY*0.935f,(mGR.mTex_Pause.getWidth()/2),(mGR.mTex_Pause.getHeight()/2),iPosX,iPosY,2))
 				{
-					mGR.GameScreen=10;
+					mGR.GameScreen=main.GamePause;
 					mGR.soundstop(0);
 				}
 				// Releasing resets only Onair 2. Onair 3 returns to 0 when gameLogic lands the
@@ -123,13 +123,13 @@ public class game extends Canvas
 				case 1:
 					if(CircRectsOverlap((mGR.TX*0.35f-12),mGR.TY*0.55f,(mGR.mTex_sel.getWidth()/2),(mGR.mTex_sel.getHeight()/2),iPosX,iPosY,2))
 					{
-						mGR.GameScreen=3;
+						mGR.GameScreen=main.GamePlay;
 					}
 				break;
 				case 2:
 					if(CircRectsOverlap((mGR.TX*0.51f),mGR.TY*0.55f,(mGR.mTex_sel.getWidth()/2),(mGR.mTex_sel.getHeight()/2),iPosX,iPosY,2))
 					{
-						mGR.GameScreen=2;
+						mGR.GameScreen=main.GameMenu;
 						mGR.mMenuSel=1;	
 					}
 				break;
@@ -165,13 +165,13 @@ public class game extends Canvas
 				case 1:
 				if(CircRectsOverlap((mGR.TX*0.425f-15),mGR.TY*0.55f,(mGR.mTex_sel.getWidth()/2),(mGR.mTex_sel.getHeight()/2),iPosX,iPosY,2))
 				{
-					mGR.GameScreen=5;
+					mGR.GameScreen=main.GameLoading;
 				}
 				break;
 				case 2:
 				if(CircRectsOverlap((mGR.TX*0.58f+15),mGR.TY*0.55f,(mGR.mTex_sel.getWidth()/2),(mGR.mTex_sel.getHeight()/2),iPosX,iPosY,2))
 				{
-					mGR.GameScreen=2;
+					mGR.GameScreen=main.GameMenu;
 					mGR.mMenuSel=1;	
 				}
 						
@@ -196,7 +196,7 @@ public class game extends Canvas
 		{
 			if(CircRectsOverlap((mGR.TX*0.944f-10),mGR.TY*0.935f,(mGR._back[0].getWidth()/2),(mGR._back[0].getHeight()/2),iPosX,iPosY,2))
 			{
-				mGR.GameScreen=2;
+				mGR.GameScreen=main.GameMenu;
 				mGR.mMenuSel=1;	
 			}
 			mGR.mMenuSel=0;
@@ -205,7 +205,7 @@ public class game extends Canvas
 		return true;
 	}
 	/**
-	 * Any press highlights, and any release returns to GameScreen 2, wherever it lands.
+	 * Any press highlights, and any release returns to GameMenu, wherever it lands.
 	 */
 	boolean HandleHelp(int type,int x,int y)
 	{
@@ -215,7 +215,7 @@ public class game extends Canvas
 		}
 		if(type==2)
 		{
-			mGR.GameScreen=2;
+			mGR.GameScreen=main.GameMenu;
 		}
 		return true;
 	}
@@ -232,7 +232,7 @@ public class game extends Canvas
 		{
 			if(CircRectsOverlap((mGR.TX*0.944f-10),mGR.TY*0.935f,(mGR._back[1].getWidth()/2),(mGR._back[1].getHeight()/2),iPosX,iPosY,2))
 			{
-				mGR.GameScreen=2;
+				mGR.GameScreen=main.GameMenu;
 			}
 			mGR.mMenuSel=0;	
 		}
@@ -242,8 +242,8 @@ public class game extends Canvas
 	void gameLogic()  
 	{
 		// A second jump in HandleGame needs check to be false, and it is cleared only here, on a
-		// frame where vy compares exactly equal to -0.042f.
-		if(mGR.mPlayer.vy == -0.042f && mGR.check)
+		// frame where vy compares exactly equal to Jump.
+		if(mGR.mPlayer.vy == mGR.Jump && mGR.check)
 			{
 				mGR.check=false;	
 			}
@@ -251,9 +251,9 @@ public class game extends Canvas
 		// BGSPEED is added to scrolling x values that wrap below -1.0 or -1.3, so lowering it each
 		// frame steadily speeds up the leftward scroll.
 		mGR.BGSPEED-=0.00001f;
-		if(mGR.GameScreen!=9)
+		if(mGR.GameScreen!=main.GameGoing2Over)
 			mGR.mScore+=1;
-			if(mGR.mPlayer.Onair==0 && mGR.GameScreen!=9 || mGR.GameScreen==9)
+			if(mGR.mPlayer.Onair==0 && mGR.GameScreen!=main.GameGoing2Over || mGR.GameScreen==main.GameGoing2Over)
 		{
 		}
 			// NewScore latches, so this fires once, on the first frame the score passes mHScore.
@@ -269,7 +269,7 @@ public class game extends Canvas
 			// with vy = -0.07 rises for about 7 frames.
 			mGR.mPlayer.y+=mGR.mPlayer.vy;		
 			mGR.mPlayer.vy+=0.01;
-			if(mGR.GameScreen==3)
+			if(mGR.GameScreen==main.GamePlay)
 			{
 				if((mGR.mPlayer.Onair==0)||(mGR.mPlayer.Onair==1))
 				{
@@ -330,12 +330,12 @@ public class game extends Canvas
 			}
 			else
 			{
-			// Outside GameScreen 3, for example while dying in 9, nothing stops the fall. Passing
-			// y 1.2 ends the run on screen 11 and stores a beaten high score.
+			// Outside GamePlay, for example while dying in GameGoing2Over, nothing stops the fall.
+			// Passing y 1.2 ends the run on GameOver and stores a beaten high score.
 			if(mGR.mPlayer.y> 1.2f)
 			{
 				mGR.soundstop(0);
-				mGR.GameScreen=11;
+				mGR.GameScreen=main.GameOver;
 				if(mGR.mHScore<mGR.mScore)
 				{
 				 mGR.mHScore=mGR.mScore;
@@ -415,20 +415,20 @@ public class game extends Canvas
 				// The +35f is added to both y values, so it cancels in the overlap test.
 				if((mGR.mOpponent[i].OppId == 0)&& CircRectsOverlap((mGR.mOpponent[i].x), (mGR.mOpponent[i].y+35f), (mGR.mTex_Opp[0].getWidth()/mGR.TX)/3, (mGR.mTex_Opp[0].getHeight()/mGR.TY)/2, (mGR.mPlayer.x), (mGR.mPlayer.y+35f),hieght/2.0f )) 
 			    {
-					if(mGR.GameScreen!=9)
+					if(mGR.GameScreen!=main.GameGoing2Over)
 						mGR.mPlayer.vy =-0.07f; 
-					mGR.GameScreen=9;
+					mGR.GameScreen=main.GameGoing2Over;
 					
 			    } 
 				 // The y offset mirrors where drawOpp draws OppId 1: raised by OPPD1 plus a third
 				 // of the run sprite width in screen fractions.
 				 if(mGR.mOpponent[i].OppId == 1 && CircRectsOverlap((mGR.mOpponent[i].x), (mGR.mOpponent[i].y-mGR.OPPD1-(mGR.mTex_Run[0].getWidth()/3)/mGR.TX+35f), (mGR.mTex_Opp[0].getWidth()/mGR.TX)/2, (mGR.mTex_Opp[0].getHeight()/mGR.TY)/2, (mGR.mPlayer.x), (mGR.mPlayer.y+35f),hieght/2.0f )) 
 			    {
-					if(mGR.GameScreen==3)
+					if(mGR.GameScreen==main.GamePlay)
 					{
 						mGR.mPlayer.vy =-0.07f; 
 					}
-					mGR.GameScreen=9;	
+					mGR.GameScreen=main.GameGoing2Over;	
 			    }
 				 if(mGR.mOpponent[i].OppId == 2)
 			    {
@@ -437,19 +437,19 @@ public class game extends Canvas
 						if(CircRectsOverlap((mGR.mOpponent[i].x), (mGR.mOpponent[i].y+35f), (mGR.mTex_Opp[0].getWidth()/mGR.TX)/2, (mGR.mTex_Opp[0].getHeight()/mGR.TY)/2, (mGR.mPlayer.x), (mGR.mPlayer.y+35f), hieght/4f ) ) 
 					    {
 						
-							if(mGR.GameScreen==3)
+							if(mGR.GameScreen==main.GamePlay)
 							{
 							  mGR.mPlayer.vy =-0.07f; 
 							}
-							 mGR.GameScreen=9;
+							 mGR.GameScreen=main.GameGoing2Over;
 					    }
 						 if(CircRectsOverlap((mGR.mOpponent[i].x), (0.01f+mGR.mOpponent[i].y+mGR.OPPDIFF+35f), (mGR.mTex_Opp[0].getWidth()/mGR.TX)/2, (mGR.mTex_Opp[0].getHeight()/mGR.TY)/2, (mGR.mPlayer.x), (mGR.mPlayer.y+35f), hieght/4f))
 						 {
-							if(mGR.GameScreen==3)
+							if(mGR.GameScreen==main.GamePlay)
 							{
 							  mGR.mPlayer.vy =-0.07f; 
 							}
-							 mGR.GameScreen=9;
+							 mGR.GameScreen=main.GameGoing2Over;
 					    }
 					
 			    } 
@@ -483,7 +483,7 @@ public class game extends Canvas
 		// and everything below draws the updated state.
 		gameLogic();
 		
-		if (mGR.GameScreen == 3)
+		if (mGR.GameScreen == main.GamePlay)
 			mGR.Soundplay(0);
 		
 		
@@ -563,10 +563,10 @@ public class game extends Canvas
 		g.drawImage(mGR.mTex_Bird3[mGR.moBird3[i].img%mGR.mTex_Bird3.length],(int)(mGR.moBird3[i].x*mGR.TX), (int)(mGR.moBird3[i].y*mGR.TY), Graphics.HCENTER | Graphics.VCENTER);
 		}
 		// Player
-		if(mGR.GameScreen==9) 
+		if(mGR.GameScreen==main.GameGoing2Over) 
 		{ 	
-			// cnt1 and oppCnt are shared with drawOpp, which also advances them. During GameScreen
-			// 9, cnt1 rises twice per frame.
+			// cnt1 and oppCnt are shared with drawOpp, which also advances them. During
+			// GameGoing2Over, cnt1 rises twice per frame.
 			cnt1++;
 			if(cnt1%4==0)
 			{
@@ -681,7 +681,7 @@ public class game extends Canvas
        public void DrawGameoverVPause(Graphics g) 
 	{
 		g.drawImage(mGR.menubg,0,0,Graphics.TOP|Graphics.LEFT);
-		if(mGR.GameScreen==10)
+		if(mGR.GameScreen==main.GamePause)
 		{
 			g.drawImage(mGR.mTex_gamepaused,(int)(mGR.TX/2f),(int)(mGR.TY/2f),Graphics.HCENTER |Graphics.VCENTER);
 			g.drawImage(mGR._play[0],(int)(mGR.TX*0.35)-12,(int)(mGR.TY*0.55),Graphics.HCENTER | Graphics.VCENTER);
@@ -704,9 +704,9 @@ public class game extends Canvas
 			g.drawImage(mGR.mTex_gameover,(int)(mGR.TX/2f),(int)(mGR.TY/2f),Graphics.HCENTER |Graphics.VCENTER);
 			g.drawImage(mGR._replay[0],(int)(mGR.TX*0.425f)-15,(int)(mGR.TY*0.55f),Graphics.HCENTER | Graphics.VCENTER);
 			g.drawImage(mGR._menu[0],(int)(mGR.TX*0.58f)+15,(int)(mGR.TY*0.55f),Graphics.HCENTER | Graphics.VCENTER);
-		// GameScreen 5 is set by the replay release, and the game state is reset here during the
+		// GameLoading is set by the replay release, and the game state is reset here during the
 		// next draw.
-		if(mGR.GameScreen==5)
+		if(mGR.GameScreen==main.GameLoading)
 		{
 			mGR.reset() ;
 		}
@@ -714,7 +714,7 @@ public class game extends Canvas
 		switch(mGR.mMenuSel)
 			  {
 				case 1:
-				 if(mGR.GameScreen==10)
+				 if(mGR.GameScreen==main.GamePause)
 				 {
 					 g.drawImage(mGR._play[1],(int)(mGR.TX*0.35)-12,(int)(mGR.TY*0.55),Graphics.HCENTER | Graphics.VCENTER);
 					 g.drawImage(mGR.mTex_sel,(int)(mGR.TX*0.35)-12,(int)(mGR.TY*0.55),Graphics.HCENTER | Graphics.VCENTER);
@@ -728,7 +728,7 @@ public class game extends Canvas
 				 }
 				break;
 				case 2:
-				 if(mGR.GameScreen==10)
+				 if(mGR.GameScreen==main.GamePause)
 				 {
 					g.drawImage(mGR._menu[1],(int)(mGR.TX*0.51f),(int)(mGR.TY*0.55),Graphics.HCENTER | Graphics.VCENTER);
 					g.drawImage(mGR.mTex_sel,(int)(mGR.TX*0.51f),(int)(mGR.TY*0.55),Graphics.HCENTER | Graphics.VCENTER); 
@@ -741,7 +741,7 @@ public class game extends Canvas
 				 }
 				break;
 				case 3:
-					if(mGR.GameScreen==10)
+					if(mGR.GameScreen==main.GamePause)
 					{
 						if(mGR.setValue==false)
 						{
@@ -849,7 +849,7 @@ public void DrawAbtus(Graphics g) {
 		{
 			if(CircRectsOverlap((mGR.TX*0.944f-10),mGR.TY*0.935f,(mGR._back[0].getWidth()/2),(mGR._back[0].getHeight()/2),x,y,2))
 			{
-				mGR.GameScreen=2;
+				mGR.GameScreen=main.GameMenu;
 			}
 			if(CircRectsOverlap((170),110,(mGR.mTex_sel.getWidth()/2),(mGR.mTex_sel.getHeight()/2),x,y,2))
 			{

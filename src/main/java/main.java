@@ -101,7 +101,7 @@ public final class main extends Canvas implements Runnable, CommandListener {
     protected void hideNotify() {
         try {
             mp3player[0].stop();
-            if (GameScreen == 3) {
+            if (GameScreen == GamePlay) {
                 GameScreen = GamePause;
             }
             if (GameScreen == GamePause) {
