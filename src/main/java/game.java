@@ -253,9 +253,6 @@ public class game extends Canvas
 		mGR.BGSPEED-=0.00001f;
 		if(mGR.GameScreen!=main.GameGoing2Over)
 			mGR.mScore+=1;
-			if(mGR.mPlayer.Onair==0 && mGR.GameScreen!=main.GameGoing2Over || mGR.GameScreen==main.GameGoing2Over)
-		{
-		}
 			// NewScore latches, so this fires once, on the first frame the score passes mHScore.
 			// Resetting BCount also postpones the next bird respawn by 180 frames.
 			if(mGR.NewScore==0&&mGR.mScore>mGR.mHScore)
@@ -357,7 +354,7 @@ public class game extends Canvas
 				// Birds restart just past the right edge at x 1.2, with y in [0.05, 1.05). The
 				// digits 8 and 5 give velocities of -0.053 and -0.033 per frame, and img starts at
 				// 8.
-				mGR.moBird3[i].set(1.2f	,0.05f+ 1*this.randfloat(),
+				mGR.moBird3[i].set(1.2f	,0.05f+ randfloat(),
 							-vx/150f,-vy/150f, (int)vx);
 				}
 				BCount=0;
@@ -373,11 +370,11 @@ public class game extends Canvas
 			float hieght=0;
 				 if((mGR.mPlayer.Onair==0)||(mGR.mPlayer.Onair==1))
 				{
-					hieght=(float)mGR.mTex_Run[0].getHeight()/mGR.TY;
+					hieght=mGR.mTex_Run[0].getHeight()/mGR.TY;
 				}
 				else
 				{
-					hieght=(float)mGR.mTex_Spider[0].getHeight()/mGR.TY;
+					hieght=mGR.mTex_Spider[0].getHeight()/mGR.TY;
 				}
 			for(int i=0;i<mGR.mOpponent.length;i++)
 			{
@@ -392,11 +389,11 @@ public class game extends Canvas
 				{ 
 					if(i>0)
 					{
-						(mGR.mOpponent[i]).x = mGR.mOpponent[i-1].x+ 1.0f;
+						mGR.mOpponent[i].x = mGR.mOpponent[i-1].x+ 1.0f;
 					}
 					else
 					{ 
-						(mGR.mOpponent[i]).x = mGR.mOpponent[mGR.mOpponent.length-1].x+1.0f;
+						mGR.mOpponent[i].x = mGR.mOpponent[mGR.mOpponent.length-1].x+1.0f;
 					}
 					// A clock digit d gives vx = d+1. imgNo takes vx%10, which covers 0 to 9 to
 					// match drawOpp's cases, and OppId takes vx%3. For example, d = 6 gives imgNo
@@ -405,8 +402,8 @@ public class game extends Canvas
 					time/=10;
 					if(time<=0) 
 						time = System.currentTimeMillis();
-						(mGR.mOpponent[i]).imgNo=(int)(vx%10);
-						(mGR.mOpponent[i]).OppId=(int)(vx%3);
+						mGR.mOpponent[i].imgNo=(int)(vx%10);
+						mGR.mOpponent[i].OppId=(int)(vx%3);
 				} 
 				// While a power pickup is active (200 frames), every opponent collision is
 				// skipped.
@@ -762,7 +759,7 @@ public class game extends Canvas
 		
 		g.drawImage(mGR.highscoretext,(int)(mGR.TX /2),230,Graphics.HCENTER | Graphics.VCENTER);
 		String strs = mGR.mScore+"";
-		float dx = strs.length() * ((float)mGR.ImgFont.getWidth() / mGR.TX/2);
+		float dx = strs.length() * (mGR.ImgFont.getWidth() / mGR.TX/2);
 		mGR.Draw_number(g,mGR.mScore,(int)(mGR.TX*0.45f)-(int)(dx/2),(int)(mGR.TY*0.80f)-15 );
 	}
 
@@ -783,7 +780,7 @@ public void DrawAbtus(Graphics g) {
 	
 	public void DrawHelp(Graphics g) 
 	{
-		g.drawImage(mGR.mTex_helpscr,(int)(0),(int)(0),Graphics.TOP|Graphics.LEFT);
+		g.drawImage(mGR.mTex_helpscr,0,0,Graphics.TOP|Graphics.LEFT);
 		
 		
 	}
@@ -802,7 +799,7 @@ public void DrawAbtus(Graphics g) {
 				break;
 			}
 		String strs = mGR.mHScore+"";
-		float dx = strs.length() * ((float)mGR.ImgFont.getWidth() / mGR.TX/2);
+		float dx = strs.length() * (mGR.ImgFont.getWidth() / mGR.TX/2);
 		mGR.Draw_number(g,mGR.readRecords(),(int)(mGR.TX*0.45f)-(int)(dx/2),(int)(mGR.TY*0.80f)-65 );
 
 		}

@@ -88,14 +88,6 @@ public final class main extends Canvas implements Runnable, CommandListener {
         } catch (Exception e) {
         }
         dis = Display.getDisplay(mid);
-        Canvas canvas = new Canvas() {
-            protected void pointerPressed(int x, int y) {
-            }
-
-            protected void paint(Graphics grphcs) {
-            }
-        };
-        canvas.hasPointerEvents();
     }
 
     protected void hideNotify() {
@@ -103,12 +95,6 @@ public final class main extends Canvas implements Runnable, CommandListener {
             mp3player[0].stop();
             if (GameScreen == GamePlay) {
                 GameScreen = GamePause;
-            }
-            if (GameScreen == GamePause) {
-                GameScreen = GamePause;
-            }
-            if (GameScreen == GameOver) {
-                GameScreen = GameOver;
             }
         } catch (Exception ex) {
         }
@@ -347,17 +333,13 @@ public final class main extends Canvas implements Runnable, CommandListener {
         BGSPEED = -0.04f;
         GameScreen = GamePlay;
         mPlayer.set(0.2F, 1f - (mTex_Base_H / TY) - (mTex_Run[0].getHeight() / TY) / 2, 0);
-        float y = 0;
-        y = -1 + (mTex_Base_H / TY) / 2;
-
         moAir.set(1f, 0.2f, 0);
         for (int i = 0; i < moBird3.length; i++) {
             moBird3[i].set(10f, 0, 0, 0, 0);
         }
         long time = System.currentTimeMillis();
-        time = System.currentTimeMillis();
         for (int i = 0; i < mOpponent.length; i++) {
-            mOpponent[i].set((i + 3) * 1, 1f - (mTex_Base_H / TY) - (mTex_Opp[0].getHeight() / TY) / 2, Math.abs(i % mOpponent.length),
+            mOpponent[i].set(i + 3, 1f - (mTex_Base_H / TY) - (mTex_Opp[0].getHeight() / TY) / 2, i,
                     (int) (time % 2));
             time /= 10;
         }
@@ -671,11 +653,7 @@ public final class main extends Canvas implements Runnable, CommandListener {
                         break;
 
                 }
-                if (GameScreen == GamePause) {
-                    if (mMenuSel == 3) {
-                        mMenuSel = 3;
-                    }
-                } else {
+                if (GameScreen != GamePause) {
                     mMenuSel = 1;
                 }
                 break;
