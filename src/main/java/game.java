@@ -65,7 +65,7 @@ public class game extends Canvas
 							else 
 							{
 									// A right-half press gives Onair 2 from the ground or 3 in the
-									// air. Both states draw the mTex_Spider frames and use that
+									// air. Both states draw the mTex_Slip frames and use that
 									// sprite's height for landing and collision.
 									if(mGR.mPlayer.Onair==0)
 							    	{
@@ -136,7 +136,7 @@ public class game extends Canvas
 					case 3:
 					if(CircRectsOverlap((mGR.TX*0.675f+8),mGR.TY*0.55f,(mGR.mTex_sel.getWidth()/2),(mGR.mTex_sel.getHeight()/2),iPosX,iPosY,2))
 					{
-						mGR.setValue=!(mGR.setValue);
+						mGR.soundOn=!(mGR.soundOn);
 					}
 				break;
 			}
@@ -287,10 +287,10 @@ public class game extends Canvas
 			{
 				// Here Onair is 2 or 3. Landing clears 3 but leaves 2, which stays until the touch
 				// is released.
-				if(mGR.mPlayer.y> 1.0f-((mGR.mTex_Base_H)/(mGR.TY))-(mGR.mTex_Spider[0].getHeight()/mGR.TY/2))
+				if(mGR.mPlayer.y> 1.0f-((mGR.mTex_Base_H)/(mGR.TY))-(mGR.mTex_Slip[0].getHeight()/mGR.TY/2))
 				{
 						mGR.mPlayer.vy=0.0f;
-						mGR.mPlayer.y= 1.0f-((mGR.mTex_Base_H)/(mGR.TY))-(mGR.mTex_Spider[0].getHeight()/mGR.TY/2);
+						mGR.mPlayer.y= 1.0f-((mGR.mTex_Base_H)/(mGR.TY))-(mGR.mTex_Slip[0].getHeight()/mGR.TY/2);
 						if((mGR.mPlayer.Onair==1)||(mGR.mPlayer.Onair==3))
 						{
 						mGR.mPlayer.Onair=0;
@@ -374,7 +374,7 @@ public class game extends Canvas
 				}
 				else
 				{
-					hieght=mGR.mTex_Spider[0].getHeight()/mGR.TY;
+					hieght=mGR.mTex_Slip[0].getHeight()/mGR.TY;
 				}
 			for(int i=0;i<mGR.mOpponent.length;i++)
 			{
@@ -598,7 +598,7 @@ public class game extends Canvas
 				}
 				else
 				{
-					g.drawImage(mGR.mTex_Spider[count%mGR.mTex_Spider.length], (int)(mGR.mPlayer.x*mGR.TX), (int)(mGR.mPlayer.y*mGR.TY)+35,Graphics.HCENTER | Graphics.VCENTER);	
+					g.drawImage(mGR.mTex_Slip[count%mGR.mTex_Slip.length], (int)(mGR.mPlayer.x*mGR.TX), (int)(mGR.mPlayer.y*mGR.TY)+35,Graphics.HCENTER | Graphics.VCENTER);	
 				}
 			}
 			else
@@ -683,7 +683,7 @@ public class game extends Canvas
 			g.drawImage(mGR.mTex_gamepaused,(int)(mGR.TX/2f),(int)(mGR.TY/2f),Graphics.HCENTER |Graphics.VCENTER);
 			g.drawImage(mGR._play[0],(int)(mGR.TX*0.35)-12,(int)(mGR.TY*0.55),Graphics.HCENTER | Graphics.VCENTER);
 			g.drawImage(mGR._menu[0],(int)(mGR.TX*0.51f),(int)(mGR.TY*0.55),Graphics.HCENTER | Graphics.VCENTER);
-			if(mGR.setValue==false)
+			if(mGR.soundOn==false)
 			{
 				g.drawImage(mGR._soundoff[0],(int)((mGR.TX*0.675f)+8),(int)(mGR.TY*0.55f),Graphics.HCENTER | Graphics.VCENTER);
 				
@@ -740,7 +740,7 @@ public class game extends Canvas
 				case 3:
 					if(mGR.GameScreen==main.GamePause)
 					{
-						if(mGR.setValue==false)
+						if(mGR.soundOn==false)
 						{
 							g.drawImage(mGR._soundoff[1],(int)((mGR.TX*0.675f)+8),(int)(mGR.TY*0.55f),Graphics.HCENTER | Graphics.VCENTER);
 						}

@@ -25,7 +25,7 @@ public final class main extends Canvas implements Runnable, CommandListener {
     MIDlet mid;
     private RecordStore rs = null;
     static final String WIN_REC_STORE1 = "Smart Thief";
-    boolean press_left, press_right, setValue = true, check = false;
+    boolean press_left, press_right, soundOn = true, check = false;
     Image[] collect_bike;
     Image mTex_PowerCircle, bike_icon;
     Image[] Bike1;
@@ -57,14 +57,14 @@ public final class main extends Canvas implements Runnable, CommandListener {
     game mGame;
     Runner mPlayer = new Runner();
     Display dis;
-    Image ImgFont, mTex_Run[], mTex_Spider[], mTex_Font[], mTex_BG[], mTexGameneeti, mTex_splash,
+    Image ImgFont, mTex_Run[], mTex_Slip[], mTex_Font[], mTex_BG[], mTexGameneeti, mTex_splash,
             mTex_sel, mTex_soff, mTex_helpscr, mTex_Bird3[], mTex_Kachra[],
             mTex_Opp[], mTex_Opp1[], mTex_Opp2[], mTex_Opp5[],
             mTex_Opp6[], mTex_Opp7[], mTex_Opp8[], mTex_Opp9[],
             mTex_Die[], mTex_Opp3, mTex_Opp4, mTex_Aboutus,
             mTex_gamepaused, mTex_gameover, mTex_Score, mTex_Pause;
     private int score1;
-    public Player mp3player[];
+    public Player musicPlayer[];
     String ResMsg;
     String Redirect = null;
     String newCallbackId, ZONEID = "100", incomming, outgoing;
@@ -92,7 +92,7 @@ public final class main extends Canvas implements Runnable, CommandListener {
 
     protected void hideNotify() {
         try {
-            mp3player[0].stop();
+            musicPlayer[0].stop();
             if (GameScreen == GamePlay) {
                 GameScreen = GamePause;
             }
@@ -246,8 +246,8 @@ public final class main extends Canvas implements Runnable, CommandListener {
     }
 
     void loadSound() throws IOException, MediaException {
-        mp3player = new Player[1];
-        mp3player[0] = Manager.createPlayer(getClass().getResourceAsStream("/bg2.mid"), "audio/midi");
+        musicPlayer = new Player[1];
+        musicPlayer[0] = Manager.createPlayer(getClass().getResourceAsStream("/bg2.mid"), "audio/midi");
     }
 
     void loadopponent() {
@@ -300,9 +300,9 @@ public final class main extends Canvas implements Runnable, CommandListener {
         for (int i = 0; i < mTex_Run.length; i++) {
             mTex_Run[i] = add("/player (" + (i + 1) + ").png");
         }
-        mTex_Spider = new Image[1];
-        for (int i = 0; i < mTex_Spider.length; i++) {
-            mTex_Spider[i] = add("/Slip (1).png");
+        mTex_Slip = new Image[1];
+        for (int i = 0; i < mTex_Slip.length; i++) {
+            mTex_Slip[i] = add("/Slip (1).png");
         }
     }
 
@@ -623,7 +623,7 @@ public final class main extends Canvas implements Runnable, CommandListener {
                                 GameScreen = GameHelp;
                                 break;
                             case GamePause:
-                                setValue = !setValue;
+                                soundOn = !soundOn;
                                 break;
                             case GameHightScore:
                                 GameScreen = GameMenu;
@@ -827,25 +827,25 @@ public final class main extends Canvas implements Runnable, CommandListener {
     public void Soundplay(int i) {
         i = 0;
         try {
-            if (setValue) {
+            if (soundOn) {
                 if (i == 0) {
-                    mp3player[i].realize();
-                    mp3player[i].prefetch();
+                    musicPlayer[i].realize();
+                    musicPlayer[i].prefetch();
                 }
-                mp3player[i].start();
+                musicPlayer[i].start();
                 if (i == 0) {
-                    mp3player[i].setLoopCount(-1);
+                    musicPlayer[i].setLoopCount(-1);
                 }
             }
         } catch (Exception e) {
-            System.out.println(setValue + "~~~~~~~*********~~~~~~~~" + i);
+            System.out.println(soundOn + "~~~~~~~*********~~~~~~~~" + i);
         }
     }
 
     public void soundstop(int i) {
         i = 0;
         try {
-            mp3player[i].stop();
+            musicPlayer[i].stop();
 
         } catch (Exception e) {
         }
@@ -1100,13 +1100,13 @@ public final class main extends Canvas implements Runnable, CommandListener {
     }
 
     //This method is used to handle advertisement key.
-    public void HandleAD(int KeyX, int KeyY, int Type) {
-        switch (KeyY) {
+    public void HandleAD(int key, int gameKey, int Type) {
+        switch (gameKey) {
             default:
-                if (KeyX == -6) {
+                if (key == -6) {
                     adlink();
                 }
-                if (KeyX == -7) {
+                if (key == -7) {
                     if (GameScreen == GameADD1) {
                         GameScreen = GameMenu;
                     }

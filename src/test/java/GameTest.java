@@ -266,9 +266,9 @@ public class GameTest {
         tap(216, 299);
         assertEquals(main.GamePause, m.GameScreen);
         tap(170, 176);
-        assertFalse(m.setValue);
+        assertFalse(m.soundOn);
         tap(170, 176);
-        assertTrue(m.setValue);
+        assertTrue(m.soundOn);
         tap(72, 176);
         assertEquals(main.GamePlay, m.GameScreen);
         key(-7);
@@ -350,13 +350,13 @@ public class GameTest {
 
     @Test
     public void test12MusicPlaysDuringARunUnlessTheSoundIsOff() throws Exception {
-        Player music = m.mp3player[0];
+        Player music = m.musicPlayer[0];
         play();
         long t = music.getMediaTime();
         await("the music", () -> music.getMediaTime() > t);
         tap(216, 299);
         tap(170, 176);
-        assertFalse(m.setValue);
+        assertFalse(m.soundOn);
         tap(72, 176);
         long stopped = music.getMediaTime();
         frames(10);
