@@ -1101,21 +1101,17 @@ public final class main extends Canvas implements Runnable, CommandListener {
 
     //This method is used to handle advertisement key.
     public void HandleAD(int key, int gameKey, int Type) {
-        switch (gameKey) {
-            default:
-                if (key == -6) {
-                    adlink();
-                }
-                if (key == -7) {
-                    if (GameScreen == GameADD1) {
-                        GameScreen = GameMenu;
-                    }
-                    if (GameScreen == GameADD2) {
-                        mid.notifyDestroyed();
-                    }
+        if (key == -6) {
+            adlink();
+        }
+        if (key == -7) {
+            if (GameScreen == GameADD1) {
+                GameScreen = GameMenu;
+            }
+            if (GameScreen == GameADD2) {
+                mid.notifyDestroyed();
+            }
 
-                }
-                break;
         }
     }
 }
